@@ -1,0 +1,16 @@
+package com.solvedor.realnpc.combat;
+
+public enum Difficulty {
+    EASY, MEDIUM, HARD;
+
+    /**
+     * Case-insensitive; returns null for names that match no constant.
+     */
+    public static Difficulty fromString(String name) {
+        try {
+            return Difficulty.valueOf(name.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}
