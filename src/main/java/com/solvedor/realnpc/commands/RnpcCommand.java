@@ -426,6 +426,10 @@ public class RnpcCommand implements CommandExecutor, TabCompleter {
                 completions.addAll(Arrays.asList("diamond", "netherite", "clear"));
             } else if (args[0].equalsIgnoreCase("spawnmass")) {
                 completions.addAll(Arrays.asList("10", "20", "50", "100"));
+            } else if (args[0].equalsIgnoreCase("hunt")) {
+                for (org.bukkit.entity.Player p : Bukkit.getOnlinePlayers()) {
+                    completions.add(p.getName());
+                }
             }
         } else if (args.length == 3) {
             if (args[0].equalsIgnoreCase("gear")) {
@@ -435,7 +439,7 @@ public class RnpcCommand implements CommandExecutor, TabCompleter {
                 }
             } else if (args[0].equalsIgnoreCase("difficulty")) {
                 completions.addAll(Arrays.asList("easy", "medium", "hard"));
-            } else if (args[0].equalsIgnoreCase("target") || args[0].equalsIgnoreCase("hunt")) {
+            } else if (args[0].equalsIgnoreCase("target")) {
                 for (org.bukkit.entity.Player p : Bukkit.getOnlinePlayers()) {
                     completions.add(p.getName());
                 }

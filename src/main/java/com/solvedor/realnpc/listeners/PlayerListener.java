@@ -5,6 +5,7 @@ import com.solvedor.realnpc.npc.RealNpc;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 public class PlayerListener implements Listener {
@@ -13,6 +14,14 @@ public class PlayerListener implements Listener {
 
     public PlayerListener(RealNpcPlugin plugin) {
         this.plugin = plugin;
+    }
+
+    @EventHandler
+    public void onPlayerJoin(PlayerJoinEvent event) {
+        // A joining client knows no NPC yet, so each live one is shown to it.
+        for (RealNpc npc : plugin.getNpcManager().getCustomNpcs()) {
+            npc.showTo(event.getPlayer());
+        }
     }
 
     @EventHandler
