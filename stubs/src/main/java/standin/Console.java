@@ -56,7 +56,7 @@ public final class Console {
                 if (words[0].equals("wait")) {
                     Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
                 } else if (!words[0].isEmpty()) {
-                    String command = line.trim();
+                    String command = line.stripLeading();
                     String answer = server.call(() -> run(server, words, command));
                     if (answer != null) {
                         System.out.println(answer);
@@ -102,7 +102,7 @@ public final class Console {
             case "gamemode" -> player.setGameMode(GameMode.valueOf(words[2].toUpperCase()));
             case "as" -> server.dispatchCommand(player, rest.replaceFirst("^/", ""));
             case "tab" -> {
-                return "Completions: " + server.tabComplete(player, line.substring(line.indexOf(words[1]) + words[1].length() + 1).replaceFirst("^/", ""));
+                return "Completions: " + server.tabComplete(player, rest.replaceFirst("^/", ""));
             }
             case "attack" -> PacketEvents.getAPI().getPlayerManager().receivePacket(player, new WrapperPlayClientInteractEntity(
                     Integer.parseInt(words[2]), WrapperPlayClientInteractEntity.InteractAction.ATTACK, InteractionHand.MAIN_HAND, Optional.empty(), Optional.of(false)));
