@@ -65,13 +65,14 @@ public class Player extends LivingEntity implements CommandSender {
     public void receive(Object packet) {
         int entityId = packet instanceof WrapperPlayServerEntityTeleport teleport ? teleport.getEntityId()
                 : packet instanceof WrapperPlayServerEntityHeadLook headLook ? headLook.getEntityId() : 0;
+        String kind = entityId == 0 ? null : packet.getClass().getSimpleName() + " of entity " + entityId;
         synchronized (moves) {
-            Object[] seen = entityId == 0 ? null : moves.get(packet.getClass().getSimpleName() + " of entity " + entityId);
+            Object[] seen = kind == null ? null : moves.get(kind);
             if (seen == null) {
                 packets.add(packet);
             }
-            if (entityId != 0) {
-                moves.put(packet.getClass().getSimpleName() + " of entity " + entityId, new Object[] {packet, seen == null ? 0 : (int) seen[1] + 1});
+            if (kind != null) {
+                moves.put(kind, new Object[] {packet, seen == null ? 0 : (int) seen[1] + 1});
             }
         }
     }
