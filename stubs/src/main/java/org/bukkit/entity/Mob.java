@@ -67,10 +67,12 @@ public class Mob extends LivingEntity {
         }
         if (target == null) {
             Player nearest = null;
+            double nearestDistance = 256;
             for (Player player : getWorld().getPlayers()) {
-                if (canFight(player) && player.getLocation().distanceSquared(location) < 256
-                        && (nearest == null || player.getLocation().distanceSquared(location) < nearest.getLocation().distanceSquared(location))) {
+                double distance = player.getLocation().distanceSquared(location);
+                if (canFight(player) && distance < nearestDistance) {
                     nearest = player;
+                    nearestDistance = distance;
                 }
             }
             if (nearest != null) {
