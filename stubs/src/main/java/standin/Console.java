@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Locale;
 import java.util.Optional;
 
 import org.bukkit.Bukkit;
@@ -99,7 +100,7 @@ public final class Console {
         switch (words[0]) {
             case "quit" -> server.quit(player);
             case "tp" -> player.teleport(new Location(player.getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
-            case "gamemode" -> player.setGameMode(GameMode.valueOf(words[2].toUpperCase()));
+            case "gamemode" -> player.setGameMode(GameMode.valueOf(words[2].toUpperCase(Locale.ROOT)));
             case "as" -> server.dispatchCommand(player, rest.replaceFirst("^/", ""));
             case "tab" -> {
                 return "Completions: " + server.tabComplete(player, rest.replaceFirst("^/", ""));

@@ -2,6 +2,7 @@ package com.solvedor.realnpc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -70,11 +71,16 @@ class CommandTest extends ServerHarness {
 
     @Test
     void spawnmassNamesFromTheNamesFileOrThePrefix() throws Exception {
-        List<String> names = Files.readAllLines(plugin.getDataFolder().toPath().resolve("npcs_names.txt"));
+        Files.writeString(plugin.getDataFolder().toPath().resolve("npcs_names.txt"), "Zed\n");
+        on(() -> {
+            plugin.getNamesManager().loadNames();
+            return null;
+        });
         type(alice, "rnpc spawnmass 3");
         await(() -> plugin.getNpcManager().getCustomNpcs().size() == 3);
+        assertNotNull(npc("Zed"));
         for (RealNpc npc : plugin.getNpcManager().getCustomNpcs()) {
-            assertTrue(names.contains(npc.getName()));
+            assertTrue(npc.getName().matches("Zed\\d*"));
         }
         assertTrue(sent(alice, WrapperPlayServerPlayerInfoUpdate.class).stream().allMatch(info -> info.toString().contains("signed=true")));
         type(alice, "rnpc spawnmass 2 Guard Notch");
@@ -87,13 +93,21 @@ class CommandTest extends ServerHarness {
     @Test
     void removeAndRemoveAllTakeNpcsAndOrphanedHitboxes() throws Exception {
         RealNpc bob = spawn(alice, "Bob");
-        spawn(alice, "Eve");
+        RealNpc eve = spawn(alice, "Eve");
         Zombie orphan = on(() -> (Zombie) server.getWorlds().get(0).spawnEntity(at(5), EntityType.ZOMBIE));
         orphan.setCustomName("RealNpcHitbox");
         assertEquals("NPC Bob removed.", type(alice, "rnpc remove Bob"));
         assertNull(npc("Bob"));
         assertTrue(bob.getHitboxEntity().isDead());
         assertEquals("NPC not found.", type(alice, "rnpc remove Bob"));
+        on(() -> {
+            RealNpc twin = new RealNpc("EVE", at(3), Difficulty.EASY, 5);
+            twin.spawn();
+            plugin.getNpcManager().addNpc(twin);
+            return null;
+        });
+        assertTrue(eve.getHitboxEntity().isDead());
+        assertNull(plugin.getNpcManager().getNpc(eve.getEntityId()));
         type(alice, "rnpc removeall");
         assertTrue(plugin.getNpcManager().getCustomNpcs().isEmpty());
         assertTrue(orphan.isDead());

@@ -1,5 +1,7 @@
 package com.solvedor.realnpc.combat;
 
+import java.util.Locale;
+
 public enum Difficulty {
     EASY, MEDIUM, HARD;
 
@@ -8,7 +10,7 @@ public enum Difficulty {
      */
     public static Difficulty fromString(String name) {
         try {
-            return Difficulty.valueOf(name.toUpperCase());
+            return Difficulty.valueOf(name.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return null;
         }

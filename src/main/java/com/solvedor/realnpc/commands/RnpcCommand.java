@@ -8,7 +8,9 @@ import com.solvedor.realnpc.utils.ChatUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -97,9 +99,12 @@ public class RnpcCommand implements CommandExecutor, TabCompleter {
         ChatUtils.sendMessage(sender, "Fetching skin and spawning " + name + "...");
         
         // The NPC is registered only after its skin has loaded and the task is back on the main
-        // thread. Until then it does not count toward the limit or the name check above.
+        // thread. Until then it does not count toward the limit or the name check above, so both
+        // are checked again there.
         NpcSkinManager.fetchSkin(skinName).thenAccept(skinData -> {
             Bukkit.getScheduler().runTask(plugin, () -> {
+                if (plugin.getNpcManager().getCustomNpcs().size() >= plugin.getConfig().getInt("max_npcs", 50)) { ChatUtils.sendError(sender, "Max NPCs reached."); return; }
+                if (plugin.getNpcManager().getNpc(name) != null) { ChatUtils.sendError(sender, "NPC with that name already exists."); return; }
                 npc.setSkin(skinData);
                 npc.spawn();
                 plugin.getNpcManager().addNpc(npc);
@@ -130,18 +135,21 @@ public class RnpcCommand implements CommandExecutor, TabCompleter {
         // Skins picked at random for each NPC when no skin name is given.
         String[] skinPool = {"Dream", "Technoblade", "Grian", "MumboJumbo", "DanTDM", "Notch", "Jeb_", "CaptainSparklez", "AntVenom", "BajanCanadian", "Steve", "Alex", "TommyInnit", "Philza"};
         
+        Set<String> batchNames = new HashSet<>();
         for (int i = 1; i <= amount; i++) {
             // A sequential prefixed name is used only when a prefix argument was given. Otherwise
             // a random name comes from the names manager.
             String name = args.length >= 3 ? prefix + i : plugin.getNamesManager().getRandomName();
             int attempts = 0;
+            // A name is unique when no registered NPC and no earlier NPC of this batch has it.
             // Uniqueness is retried at most 100 times. After that, the last candidate is used as
             // it stands. Example with prefix "Bot" and i = 3: the first try is "Bot3", and retries
             // are "Bot" followed by a number from 3 to 1002.
-            while (plugin.getNpcManager().getNpc(name) != null && attempts < 100) {
+            while ((plugin.getNpcManager().getNpc(name) != null || batchNames.contains(name.toLowerCase())) && attempts < 100) {
                 name = args.length >= 3 ? prefix + (i + (int)(Math.random() * 1000)) : plugin.getNamesManager().getRandomName() + (int)(Math.random() * 100);
                 attempts++;
             }
+            batchNames.add(name.toLowerCase());
             final String npcName = name;
             // The shared skin argument is used only when a fourth argument exists. Otherwise each
             // NPC draws its own skin uniformly at random from the pool.
@@ -155,7 +163,7 @@ public class RnpcCommand implements CommandExecutor, TabCompleter {
                     // The limit is checked again for every NPC at the moment it actually spawns,
                     // because the whole batch is queued before any of them exist. A batch can end
                     // up spawning fewer than requested, and nothing tells the sender.
-                    if (plugin.getNpcManager().getCustomNpcs().size() >= plugin.getConfig().getInt("max_npcs", 200)) {
+                    if (plugin.getNpcManager().getCustomNpcs().size() >= plugin.getConfig().getInt("max_npcs", 50)) {
                         return; // Stop spawning if limit is reached
                     }
                     // The player's position is read when the task runs, not when the command was

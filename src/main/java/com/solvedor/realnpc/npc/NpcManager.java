@@ -14,7 +14,13 @@ public class NpcManager {
     private final Map<Integer, RealNpc> npcByEntityId = new ConcurrentHashMap<>();
 
     public void addNpc(RealNpc npc) {
-        npcByName.put(npc.getName().toLowerCase(), npc);
+        // An NPC already registered under the same name is replaced: it leaves both indexes and is
+        // destroyed.
+        RealNpc replaced = npcByName.put(npc.getName().toLowerCase(), npc);
+        if (replaced != null) {
+            npcByEntityId.remove(replaced.getEntityId());
+            replaced.destroy();
+        }
         npcByEntityId.put(npc.getEntityId(), npc);
     }
 

@@ -6,6 +6,8 @@ import com.github.retrooper.packetevents.protocol.packettype.PacketType;
 import com.github.retrooper.packetevents.protocol.packettype.PacketTypeCommon;
 import com.github.retrooper.packetevents.wrapper.PacketWrapper;
 
+import java.util.Locale;
+
 public abstract class ProtocolPacketEvent {
     private final Object player;
     private final PacketWrapper<?> packet;
@@ -19,7 +21,7 @@ public abstract class ProtocolPacketEvent {
     /** Named after the wrapper: WrapperPlayServerEntityEquipment is ENTITY_EQUIPMENT. */
     public PacketTypeCommon getPacketType() {
         String name = packet.getClass().getSimpleName();
-        String type = name.substring(17).replaceAll("(?<=[a-z])(?=[A-Z])", "_").toUpperCase();
+        String type = name.substring(17).replaceAll("(?<=[a-z])(?=[A-Z])", "_").toUpperCase(Locale.ROOT);
         return name.startsWith("WrapperPlayServer") ? PacketType.Play.Server.valueOf(type) : PacketType.Play.Client.valueOf(type);
     }
 
