@@ -435,7 +435,7 @@ public class RnpcCommand implements CommandExecutor, TabCompleter {
             } else if (args[0].equalsIgnoreCase("spawnmass")) {
                 completions.addAll(Arrays.asList("10", "20", "50", "100"));
             } else if (args[0].equalsIgnoreCase("hunt")) {
-                for (org.bukkit.entity.Player p : Bukkit.getOnlinePlayers()) {
+                for (Player p : Bukkit.getOnlinePlayers()) {
                     completions.add(p.getName());
                 }
             }
@@ -448,32 +448,32 @@ public class RnpcCommand implements CommandExecutor, TabCompleter {
             } else if (args[0].equalsIgnoreCase("difficulty")) {
                 completions.addAll(Arrays.asList("easy", "medium", "hard"));
             } else if (args[0].equalsIgnoreCase("target")) {
-                for (org.bukkit.entity.Player p : Bukkit.getOnlinePlayers()) {
+                for (Player p : Bukkit.getOnlinePlayers()) {
                     completions.add(p.getName());
                 }
             } else if (args[0].equalsIgnoreCase("walkto")) {
                 // Walkto suggests the sender's own block coordinates for each coordinate slot.
                 // Positions 3 to 5 and 6 to 8 give X, Y and Z for the first and second point.
                 // Console senders get nothing.
-                if (sender instanceof org.bukkit.entity.Player p) {
+                if (sender instanceof Player p) {
                     completions.add(String.valueOf(p.getLocation().getBlockX()));
                 }
             }
         } else if (args.length == 4 || args.length == 7) {
             if (args[0].equalsIgnoreCase("walkto")) {
-                if (sender instanceof org.bukkit.entity.Player p) {
+                if (sender instanceof Player p) {
                     completions.add(String.valueOf(p.getLocation().getBlockY()));
                 }
             }
         } else if (args.length == 5 || args.length == 8) {
             if (args[0].equalsIgnoreCase("walkto")) {
-                if (sender instanceof org.bukkit.entity.Player p) {
+                if (sender instanceof Player p) {
                     completions.add(String.valueOf(p.getLocation().getBlockZ()));
                 }
             }
         } else if (args.length == 6) {
             if (args[0].equalsIgnoreCase("walkto")) {
-                if (sender instanceof org.bukkit.entity.Player p) {
+                if (sender instanceof Player p) {
                     completions.add(String.valueOf(p.getLocation().getBlockX()));
                 }
             }

@@ -1,7 +1,11 @@
 package com.solvedor.realnpc.npc;
 
 import com.github.retrooper.packetevents.PacketEvents;
+import com.github.retrooper.packetevents.protocol.entity.data.EntityData;
+import com.github.retrooper.packetevents.protocol.entity.data.EntityDataTypes;
 import com.github.retrooper.packetevents.protocol.entity.type.EntityTypes;
+import com.github.retrooper.packetevents.protocol.player.Equipment;
+import com.github.retrooper.packetevents.protocol.player.EquipmentSlot;
 import com.github.retrooper.packetevents.protocol.player.GameMode;
 import com.github.retrooper.packetevents.protocol.player.TextureProperty;
 import com.github.retrooper.packetevents.protocol.player.UserProfile;
@@ -17,6 +21,7 @@ import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerEn
 import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerPlayerInfoRemove;
 import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerPlayerInfoUpdate;
 import com.github.retrooper.packetevents.wrapper.play.server.WrapperPlayServerSpawnEntity;
+import com.solvedor.realnpc.RealNpcPlugin;
 import com.solvedor.realnpc.combat.Difficulty;
 
 import io.github.retrooper.packetevents.util.SpigotConversionUtil;
@@ -30,11 +35,16 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.attribute.Attribute;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 /**
  * A fake player that exists only in packets sent to clients, paired with an invisible server-side
@@ -57,7 +67,7 @@ public class RealNpc {
     private boolean isDead = false;
 
     // Physics
-    private org.bukkit.util.Vector velocity = new org.bukkit.util.Vector(0, 0, 0);
+    private Vector velocity = new Vector(0, 0, 0);
 
     // Patrolling
     private boolean isPatrolling = false;
@@ -192,8 +202,8 @@ public class RealNpc {
 
         // 5. Set SPRINTING state in entity metadata
         // In Entity Metadata, index 0 is BYTE flag (0x08 is sprinting)
-        com.github.retrooper.packetevents.protocol.entity.data.EntityData sprintData = new com.github.retrooper.packetevents.protocol.entity.data.EntityData(
-                0, com.github.retrooper.packetevents.protocol.entity.data.EntityDataTypes.BYTE, (byte) 8);
+        EntityData sprintData = new EntityData(
+                0, EntityDataTypes.BYTE, (byte) 8);
         // Index 0 is the whole entity flag byte, so sending 8 (0x08, sprinting) also clears every
         // other flag bit for this entity on the client.
         WrapperPlayServerEntityMetadata metadataPacket = new WrapperPlayServerEntityMetadata(
@@ -233,8 +243,8 @@ public class RealNpc {
         WrapperPlayServerEntityHeadLook headLookPacket = new WrapperPlayServerEntityHeadLook(
                 entityId, location.getYaw());
 
-        com.github.retrooper.packetevents.protocol.entity.data.EntityData sprintData = new com.github.retrooper.packetevents.protocol.entity.data.EntityData(
-                0, com.github.retrooper.packetevents.protocol.entity.data.EntityDataTypes.BYTE, (byte) 8);
+        EntityData sprintData = new EntityData(
+                0, EntityDataTypes.BYTE, (byte) 8);
         WrapperPlayServerEntityMetadata metadataPacket = new WrapperPlayServerEntityMetadata(
                 entityId, List.of(sprintData));
 
@@ -293,7 +303,7 @@ public class RealNpc {
      * or setLocation is changed too.
      */
     public void lookAt(Location targetLoc) {
-        org.bukkit.util.Vector dir = targetLoc.toVector().subtract(location.toVector());
+        Vector dir = targetLoc.toVector().subtract(location.toVector());
         // A zero-length direction is skipped because normalizing it would yield NaN components.
         if (dir.lengthSquared() > 0) {
             dir.normalize();
@@ -324,7 +334,7 @@ public class RealNpc {
         }
         // The sound plays only when a location and a world are available.
         if (this.location != null && this.location.getWorld() != null) {
-            this.location.getWorld().playSound(this.location, org.bukkit.Sound.ENTITY_PLAYER_HURT, 1.0f, 1.0f);
+            this.location.getWorld().playSound(this.location, Sound.ENTITY_PLAYER_HURT, 1.0f, 1.0f);
         }
     }
 
@@ -350,7 +360,7 @@ public class RealNpc {
         }
     }
 
-    private void applyVelocity(org.bukkit.util.Vector vel) {
+    private void applyVelocity(Vector vel) {
         this.velocity = vel;
 
         WrapperPlayServerEntityVelocity velPacket = new WrapperPlayServerEntityVelocity(
@@ -379,9 +389,9 @@ public class RealNpc {
         }
 
         // Remove from manager & clients after 1 second (20 ticks)
-        org.bukkit.Bukkit.getScheduler().runTaskLater(com.solvedor.realnpc.RealNpcPlugin.getInstance(), () -> {
+        Bukkit.getScheduler().runTaskLater(RealNpcPlugin.getInstance(), () -> {
             // Removal from the manager uses the name, so the NPC is found by that key.
-            com.solvedor.realnpc.RealNpcPlugin.getInstance().getNpcManager().removeNpc(name);
+            RealNpcPlugin.getInstance().getNpcManager().removeNpc(name);
 
             WrapperPlayServerDestroyEntities destroyPacket = new WrapperPlayServerDestroyEntities(entityId);
             WrapperPlayServerPlayerInfoRemove removeInfoPacket = new WrapperPlayServerPlayerInfoRemove(
@@ -394,33 +404,33 @@ public class RealNpc {
         }, 20L);
     }
 
-    public void setEquipment(org.bukkit.inventory.ItemStack helmet, org.bukkit.inventory.ItemStack chestplate,
-            org.bukkit.inventory.ItemStack leggings, org.bukkit.inventory.ItemStack boots,
-            org.bukkit.inventory.ItemStack hand) {
-        List<com.github.retrooper.packetevents.protocol.player.Equipment> equipmentList = new ArrayList<>();
+    public void setEquipment(ItemStack helmet, ItemStack chestplate,
+            ItemStack leggings, ItemStack boots,
+            ItemStack hand) {
+        List<Equipment> equipmentList = new ArrayList<>();
         if (helmet != null) {
-            equipmentList.add(new com.github.retrooper.packetevents.protocol.player.Equipment(
-                    com.github.retrooper.packetevents.protocol.player.EquipmentSlot.HELMET,
+            equipmentList.add(new Equipment(
+                    EquipmentSlot.HELMET,
                     SpigotConversionUtil.fromBukkitItemStack(helmet)));
         }
         if (chestplate != null) {
-            equipmentList.add(new com.github.retrooper.packetevents.protocol.player.Equipment(
-                    com.github.retrooper.packetevents.protocol.player.EquipmentSlot.CHEST_PLATE,
+            equipmentList.add(new Equipment(
+                    EquipmentSlot.CHEST_PLATE,
                     SpigotConversionUtil.fromBukkitItemStack(chestplate)));
         }
         if (leggings != null) {
-            equipmentList.add(new com.github.retrooper.packetevents.protocol.player.Equipment(
-                    com.github.retrooper.packetevents.protocol.player.EquipmentSlot.LEGGINGS,
+            equipmentList.add(new Equipment(
+                    EquipmentSlot.LEGGINGS,
                     SpigotConversionUtil.fromBukkitItemStack(leggings)));
         }
         if (boots != null) {
-            equipmentList.add(new com.github.retrooper.packetevents.protocol.player.Equipment(
-                    com.github.retrooper.packetevents.protocol.player.EquipmentSlot.BOOTS,
+            equipmentList.add(new Equipment(
+                    EquipmentSlot.BOOTS,
                     SpigotConversionUtil.fromBukkitItemStack(boots)));
         }
         if (hand != null) {
-            equipmentList.add(new com.github.retrooper.packetevents.protocol.player.Equipment(
-                    com.github.retrooper.packetevents.protocol.player.EquipmentSlot.MAIN_HAND,
+            equipmentList.add(new Equipment(
+                    EquipmentSlot.MAIN_HAND,
                     SpigotConversionUtil.fromBukkitItemStack(hand)));
         }
 
@@ -428,7 +438,7 @@ public class RealNpc {
         // there, while the hitbox slot below is set to null; all nulls send nothing.
         if (!equipmentList.isEmpty()) {
             WrapperPlayServerEntityEquipment equipPacket = new WrapperPlayServerEntityEquipment(entityId, equipmentList);
-            for (org.bukkit.entity.Player p : org.bukkit.Bukkit.getOnlinePlayers()) {
+            for (Player p : Bukkit.getOnlinePlayers()) {
                 PacketEvents.getAPI().getPlayerManager().sendPacket(p, equipPacket);
             }
         }
@@ -537,11 +547,11 @@ public class RealNpc {
 
         WrapperPlayServerEntityEquipment equipPacket = new WrapperPlayServerEntityEquipment(
                 entityId,
-                List.of(new com.github.retrooper.packetevents.protocol.player.Equipment(
-                        com.github.retrooper.packetevents.protocol.player.EquipmentSlot.MAIN_HAND,
+                List.of(new Equipment(
+                        EquipmentSlot.MAIN_HAND,
                         SpigotConversionUtil.fromBukkitItemStack(
-                                new org.bukkit.inventory.ItemStack(org.bukkit.Material.GOLDEN_APPLE)))));
-        for (org.bukkit.entity.Player p : org.bukkit.Bukkit.getOnlinePlayers()) {
+                                new ItemStack(Material.GOLDEN_APPLE)))));
+        for (Player p : Bukkit.getOnlinePlayers()) {
             PacketEvents.getAPI().getPlayerManager().sendPacket(p, equipPacket);
         }
     }
@@ -552,31 +562,31 @@ public class RealNpc {
     public void finishEating() {
         this.isEating = false;
         if (hitboxEntity != null) {
-            double maxHealth = hitboxEntity.getAttribute(org.bukkit.attribute.Attribute.GENERIC_MAX_HEALTH).getValue();
+            double maxHealth = hitboxEntity.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();
             // Heals 10 points, capped at max health: 15 of 20 becomes 20, and 6 of 20 becomes 16.
             hitboxEntity.setHealth(Math.min(maxHealth, hitboxEntity.getHealth() + 10.0));
 
             // Restores the visible hand from the hitbox, undoing the apple shown by startEating.
             WrapperPlayServerEntityEquipment equipPacket = new WrapperPlayServerEntityEquipment(
                     entityId,
-                    List.of(new com.github.retrooper.packetevents.protocol.player.Equipment(
-                            com.github.retrooper.packetevents.protocol.player.EquipmentSlot.MAIN_HAND,
+                    List.of(new Equipment(
+                            EquipmentSlot.MAIN_HAND,
                             SpigotConversionUtil.fromBukkitItemStack(
                                     hitboxEntity.getEquipment().getItemInMainHand()))));
-            for (org.bukkit.entity.Player p : org.bukkit.Bukkit.getOnlinePlayers()) {
+            for (Player p : Bukkit.getOnlinePlayers()) {
                 PacketEvents.getAPI().getPlayerManager().sendPacket(p, equipPacket);
             }
         }
     }
 
-    public org.bukkit.util.Vector getVelocity() {
+    public Vector getVelocity() {
         return velocity;
     }
 
     /**
      * Only stores the vector; unlike applyVelocity it sends nothing to clients.
      */
-    public void setVelocity(org.bukkit.util.Vector velocity) {
+    public void setVelocity(Vector velocity) {
         this.velocity = velocity;
     }
 
