@@ -169,8 +169,7 @@ public class CombatEngine {
         double distSq = currentLoc.distanceSquared(target.getLocation());
         
         // Difficulty Modifiers
-        Difficulty diff = npc.getDifficulty();
-        String diffKey = diff.name();
+        String diffKey = npc.getDifficulty().name();
         // Settings are read per difficulty name, e.g. difficulty_settings.HARD.attack_cooldown_ms,
         // with the defaults shown when a key is absent.
         int cooldownMs = plugin.getConfig().getInt("difficulty_settings." + diffKey + ".attack_cooldown_ms", 600);

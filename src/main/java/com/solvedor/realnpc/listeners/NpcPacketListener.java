@@ -38,9 +38,8 @@ public class NpcPacketListener extends PacketListenerAbstract implements PacketL
                 // map.
                 RealNpc npc = plugin.getNpcManager().getNpc(entityId);
                 if (npc != null) {
-                    Object eventPlayer = event.getPlayer();
                     // Packets whose player is not a Bukkit Player are dropped.
-                    if (!(eventPlayer instanceof Player player)) return;
+                    if (!(event.getPlayer() instanceof Player player)) return;
 
                     // Forward attacks on the NPC to its hitbox on the main thread
                     Bukkit.getScheduler().runTask(plugin, () -> {
